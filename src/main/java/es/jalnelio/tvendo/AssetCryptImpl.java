@@ -2,6 +2,7 @@ package es.jalnelio.tvendo;
 
 import android.os.Debug;
 import java.lang.reflect.Method;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,6 +41,14 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 		// than the encoded bytes, but the ranges only read from the front.
 		assetsBytes = Charset.forName("ISO-8859-1").encode(initAssetsBytes()).array();
 		assets = initAssets();
+	}
+
+	/**
+	 * The packed, encrypted script data is not part of this source: a blank buffer the size of the
+	 * range table stands in its place.
+	 */
+	private static CharBuffer initAssetsBytes() {
+		return CharBuffer.allocate(740864);
 	}
 
 	/**
