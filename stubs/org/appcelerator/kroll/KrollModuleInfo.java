@@ -1,19 +1,12 @@
-// Stand-in for the Titanium SDK (host, not served): the metadata of a custom module.
+// Stand-in for the Titanium SDK (host, not served): the metadata of a custom module, kept by id.
 package org.appcelerator.kroll;
 
 public class KrollModuleInfo {
-	protected String name, id, guid, version, description, author, license, copyright;
+	private final String id;
 
 	public KrollModuleInfo(String name, String id, String guid, String version, String description,
 			String author, String license, String copyright) {
-		this.name = name;
 		this.id = id;
-		this.guid = guid;
-		this.version = version;
-		this.description = description;
-		this.author = author;
-		this.license = license;
-		this.copyright = copyright;
 	}
 
 	public String getId() {

@@ -39,11 +39,9 @@ public abstract class TiViewProxy {
 		listeners.computeIfAbsent(eventName, name -> new ArrayList<Consumer<Object>>()).add(listener);
 	}
 
-	public boolean fireEvent(String eventName, Object data) {
-		List<Consumer<Object>> eventListeners = listeners.getOrDefault(eventName, new ArrayList<Consumer<Object>>());
-		for (Consumer<Object> listener : eventListeners) {
+	public void fireEvent(String eventName, Object data) {
+		for (Consumer<Object> listener : listeners.getOrDefault(eventName, new ArrayList<Consumer<Object>>())) {
 			listener.accept(data);
 		}
-		return !eventListeners.isEmpty();
 	}
 }
