@@ -71,9 +71,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		// If your preview can change or rotate, take care of those events here.
 		// Make sure to stop the preview before resizing or reformatting it.
 		Log.i(TAG, "surfaceChanged");
-		// With no surface there is nothing to draw into. Wait for the next change.
-		if (mHolder.getSurface() == null) {
-			// preview surface does not exist
+		// With no surface there is nothing to draw into, and with no camera (another app holds
+		// it) nothing to set up. Wait for the next change.
+		if (mHolder.getSurface() == null || mCamera == null) {
+			// preview surface or camera does not exist
 			return;
 		}
 
@@ -98,11 +99,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Chosen from the sizes the camera supports, aiming at 640x480. VideoRecorder later
         // records at this same size.
         optimalSize = CameraHelper.getOptimalPreviewSize(p.getSupportedPreviewSizes(), 640, 480);
-        Log.i(TAG, "OptimalSize: --> " + optimalSize.width + " x " + optimalSize.height + "<--");
 
 		// Set optimal preview size
-		if (optimalSize != null)
+		if (optimalSize != null) {
+			Log.i(TAG, "OptimalSize: --> " + optimalSize.width + " x " + optimalSize.height + "<--");
 			p.setPreviewSize(optimalSize.width, optimalSize.height);
+		}
 		
 		// Continuous focus mode only when supported
         List<String> focusModes = p.getSupportedFocusModes();

@@ -146,8 +146,8 @@ public class VideoRecorder {
             Log.i(TAG, "Actual Video: " + actualVideo.toString());
             try {
                 Log.i(TAG, "Trying to stop recording");
-                // stop throws a RuntimeException when no valid data was captured. In that case
-                // isRecording stays true.
+                // stop throws a RuntimeException when no valid data was captured. The catch below
+                // then frees the recorder and the camera all the same.
                 mMediaRecorder.stop();
                 releaseMediaRecorder();
                 // The recorder is released first, so that the app can lock the camera again.
@@ -163,6 +163,9 @@ public class VideoRecorder {
                     Log.i(TAG, "Actual video isn't null, something is WRONG");
             } catch (RuntimeException e) { 
                Log.e(TAG, "stop fail", e);
+               releaseMediaRecorder();
+               mCamera.lock();
+               isRecording = false;
             }
         }
 
@@ -298,6 +301,9 @@ public class VideoRecorder {
         // The camera is read again from the preview, since it may have been released and reopened
         // along with the surface.
         mCamera = preview.getCamera();
+        // No camera when another app holds it: there is nothing to record with.
+        if (mCamera == null)
+            return false;
         mMediaRecorder = new MediaRecorder();
 
         // Step 1: Unlock and set camera to MediaRecorder
@@ -352,10 +358,12 @@ public class VideoRecorder {
             // Releasing here turns the caller's second release into a no-op, since mMediaRecorder
             // is already null.
             releaseMediaRecorder();
+            mCamera.lock();
             return false;
         } catch (IOException e) {
             Log.d(TAG, "IOException preparing MediaRecorder: " + e.getMessage());
             releaseMediaRecorder();
+            mCamera.lock();
             return false;
         }
 

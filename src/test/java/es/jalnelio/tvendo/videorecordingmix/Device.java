@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Device stand-ins for Robolectric: a back camera and its high-quality profile, a recorder that
@@ -35,6 +36,7 @@ public final class Device {
 
 	/** Registers the back camera and its profile; the recorder will record the given clips in turn. */
 	public static void install(File... clips) {
+		BackCamera.busy = false;
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		info.orientation = 90;
@@ -78,12 +80,30 @@ public final class Device {
 			super.stop();
 			File clip = clips.poll();
 			if (clip == null)
-				return;
+				throw new RuntimeException("stop failed: no valid data captured");
 			try {
 				Files.copy(clip.toPath(), Paths.get(getOutputPath()), StandardCopyOption.REPLACE_EXISTING);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/** The back camera; while busy, another app holds it and opening it fails. */
+	@Implements(Camera.class)
+	public static class BackCamera extends ShadowCamera {
+		public static boolean busy;
+
+		@Implementation
+		protected static Camera open() {
+			if (busy)
+				throw new RuntimeException("Fail to connect to camera service");
+			return ShadowCamera.open(0);
+		}
+
+		@Implementation
+		protected void lock() {
+			ReflectionHelpers.setField(this, "locked", true);
 		}
 	}
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Window.class})
+@Config(shadows = {Device.BackCamera.class, Device.Recorder.class, Device.Retriever.class, Device.Window.class})
 public class VideoRecorderProxyTest {
 
 	private final List<String> events = new ArrayList<String>();
@@ -122,6 +122,16 @@ public class VideoRecorderProxyTest {
 	}
 
 	@Test
+	public void busyCameraIsSkipped() {
+		Device.destroySurface(preview);
+		Device.BackCamera.busy = true;
+		Device.showSurface(preview, 640, 480);
+		assertNull(preview.getCamera());
+		proxy.startRecording();
+		assertEquals(false, data.get(0).get("recording"));
+	}
+
+	@Test
 	public void focusStaysWhenContinuousVideoIsNotSupported() {
 		Device.showSurface(preview, 640, 480);
 		assertEquals("auto", preview.getCamera().getParameters().getFocusMode());
@@ -152,6 +162,17 @@ public class VideoRecorderProxyTest {
 		File[] files = new File(Environment.getExternalStorageDirectory(), "tvendo").listFiles();
 		assertEquals(2, files.length);
 		assertNotEquals(files[0].length(), files[1].length());
+	}
+
+	@Test
+	public void failedStopGivesTheCameraBack() {
+		Device.Recorder.clips.clear();
+		Device.showSurface(preview, 640, 480);
+		proxy.startRecording();
+		proxy.stopRecording();
+		assertEquals(false, data.get(1).get("recording"));
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, Device.Recorder.last.getState());
+		assertTrue(shadowOf(preview.getCamera()).isLocked());
 	}
 
 	@Test
