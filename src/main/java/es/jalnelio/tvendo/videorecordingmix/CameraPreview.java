@@ -108,7 +108,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		
 		// Continuous focus mode only when supported
         List<String> focusModes = p.getSupportedFocusModes();
-        String CAF_VIDEO = "continuous-video";
+        String CAF_VIDEO = Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO;
         // Continuous-video focus is applied only when it is listed as supported. Otherwise the
         // camera keeps its current focus mode.
         if (!focusModes.contains(CAF_VIDEO))

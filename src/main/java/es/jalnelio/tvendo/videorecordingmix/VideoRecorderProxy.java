@@ -78,12 +78,12 @@ public class VideoRecorderProxy extends TiViewProxy implements TiContext.OnLifec
 		String rotFullVideoURI = videoRecorder.rotateVideo(fullVideoURI);
 		String videoThumb = videoRecorder.createVideoThumb(rotFullVideoURI, 0);
 		
-		HashMap<String, Object> sampleHashMap = new HashMap<String, Object>();
-		sampleHashMap.put("thumb", videoThumb);
-		sampleHashMap.put("video", rotFullVideoURI);
+		HashMap<String, Object> resHashMap = new HashMap<String, Object>();
+		resHashMap.put("thumb", videoThumb);
+		resHashMap.put("video", rotFullVideoURI);
 		// The event carries both the rotated ("video") and the unrotated ("norotvideo") path.
-		sampleHashMap.put("norotvideo", fullVideoURI);
-        this.fireEvent("videoStored", sampleHashMap);
+		resHashMap.put("norotvideo", fullVideoURI);
+        this.fireEvent("videoStored", resHashMap);
 	}
 	
 	@Kroll.method
